@@ -41,6 +41,7 @@ class CurrencyFragment : Fragment() {
     private var toCurrency = "INR ₹"
     private var isFrom = true
 
+    companion object {
     val currencySymbols = arrayOf(
         "AED د.إ",
         "AFN ؋",
@@ -205,6 +206,7 @@ class CurrencyFragment : Fragment() {
         "ZMW ZK",
         "ZWL $"
     )
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -269,7 +271,7 @@ class CurrencyFragment : Fragment() {
             MyApplication.instance.startDialog(requireActivity())
 
             val currencyCall =
-                Retrofit.Builder().baseUrl("https://v6.exchangerate-api.com/")
+                Retrofit.Builder().baseUrl(System.getProperty("exchangerate.url", "https://v6.exchangerate-api.com/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build().create(CurrencyApi::class.java).getExchangeRate(fromCurrency)
 
@@ -288,8 +290,8 @@ class CurrencyFragment : Fragment() {
                             binding.lastupdate.text = "Last Updated : ${getCurrentDateTime()}"
                             if (rate != null) {
                                 val convertedAmount = amount * rate
-                                binding.outputEdit.text =
-                                    convertedAmount.toString()
+                                binding.outputEdit.setText(
+                                    convertedAmount.toString())
 
                             }
                         }

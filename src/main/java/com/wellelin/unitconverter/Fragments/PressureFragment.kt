@@ -143,6 +143,7 @@ class PressureFragment : Fragment()  {
             "bar" -> valueInPa = convertFromBar(toUnit,valueInPa)
             "psi" -> valueInPa = convertFromPsi(toUnit,valueInPa)
             "atm" -> valueInPa = convertFromAtm(toUnit,valueInPa)
+            "Torr" -> valueInPa = convertFromTorr(toUnit,valueInPa)
         }
 
         isProgrammaticChange = true
@@ -159,6 +160,7 @@ class PressureFragment : Fragment()  {
             "bar" -> targetValue = valueInPa / (100000)
             "atm" -> targetValue = valueInPa / (101325)
             "psi" -> targetValue = valueInPa / (6894.757)
+            "Torr" -> targetValue = valueInPa / (101325.0 / 760)
             else -> targetValue = valueInPa
         }
 
@@ -174,6 +176,7 @@ class PressureFragment : Fragment()  {
             "bar" -> targetValue = value / 100.0
             "atm" -> targetValue = value / 101.325
             "psi" -> targetValue = value / 6.894757
+            "Torr" -> targetValue = valueInPa / (101325.0 / 760)
             else -> targetValue = value
         }
 
@@ -191,6 +194,7 @@ class PressureFragment : Fragment()  {
             "kPa" -> targetValue = value * 100
             "atm" -> targetValue = value / 1.01325
             "psi" -> targetValue = value * 14.503774
+            "Torr" -> targetValue = valueInPa / (101325.0 / 760)
             else -> targetValue = value
         }
 
@@ -207,6 +211,7 @@ class PressureFragment : Fragment()  {
             "kPa" -> targetValue = value * 6.894757
             "bar" -> targetValue = value / 14.503774
             "atm" -> targetValue = value / 14.695949
+            "Torr" -> targetValue = valueInPa / (101325.0 / 760)
             else -> targetValue = value
         }
 
@@ -223,6 +228,24 @@ class PressureFragment : Fragment()  {
             "kPa" -> targetValue = value * 101.325
             "bar" -> targetValue = value * 1.01325
             "psi" -> targetValue = value * 14.695949
+            "Torr" -> targetValue = value * 760
+            else -> targetValue = value
+        }
+
+        return targetValue
+    }
+
+    private fun convertFromTorr(toUnit: String, value: Double): Double {
+        //1 Torr = 101325/760 Pa
+        val valueInPa = value * 101325.0 / 760
+        var targetValue: Double
+
+        when (toUnit) {
+            "Pa" -> targetValue = valueInPa
+            "kPa" -> targetValue = valueInPa / 1000.0
+            "bar" -> targetValue = valueInPa / 100000
+            "atm" -> targetValue = value / 760
+            "psi" -> targetValue = valueInPa / 6894.757
             else -> targetValue = value
         }
 

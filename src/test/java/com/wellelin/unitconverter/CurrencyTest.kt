@@ -1,0 +1,87 @@
+package com.wellelin.unitconverter
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
+import com.wellelin.unitconverter.Activities.CurrencyListActivity
+import com.wellelin.unitconverter.Activities.UnitConverterActivity
+import com.wellelin.unitconverter.Fragments.CurrencyFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class CurrencyTest {
+    private lateinit var server: HttpServer
+
+    @Before
+    fun startServer() {
+        server = Host.startExchangeServer()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop(0)
+    }
+
+    @Test
+    fun pickerSearchesPicksAndGoesBack() {
+        val picker = Robolectric.buildActivity(CurrencyListActivity::class.java).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.currency_list)
+        assertEquals(CurrencyFragment.currencySymbols.size, list.adapter!!.itemCount)
+        picker.findViewById<EditText>(R.id.search_edittext).setText("eur")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, list.adapter!!.itemCount)
+        list.getChildAt(0).findViewById<TextView>(R.id.textViewCurrencySymbol).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals("EUR €", shadowOf(picker).resultIntent.getStringExtra("CURRENCY"))
+        assertTrue(picker.isFinishing)
+
+        val other = Robolectric.buildActivity(CurrencyListActivity::class.java).setup().get()
+        other.findViewById<View>(R.id.backbtn).performClick()
+        assertTrue(other.isFinishing)
+    }
+
+    private fun convert(amount: String): UnitConverterActivity {
+        val activity = Robolectric.buildActivity(UnitConverterActivity::class.java, Intent().putExtra("TITLE", "Currency"))
+            .setup().get()
+        activity.findViewById<EditText>(R.id.input_edit).setText(amount)
+        activity.findViewById<View>(R.id.convert_button).performClick()
+        return activity
+    }
+
+    private fun snackbarText(activity: Activity): () -> String? =
+        { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+
+    @Test
+    fun errorPaths() {
+        assertEquals("Please Enter Value", convert("").findViewById<EditText>(R.id.input_edit).error)
+
+        server.stop(0)
+        val serverDown = convert("10")
+        Host.idleUntil { ShadowToast.getTextOfLatestToast() == "Failed" && snackbarText(serverDown)() != null }
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast())
+        assertTrue(snackbarText(serverDown)()!!.isNotEmpty())
+
+        val connectivity = serverDown.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        connectivity.allNetworkInfo.forEach { shadowOf(it).setConnectionStatus(NetworkInfo.State.DISCONNECTED) }
+        val offline = convert("10")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(offline.getString(R.string.error_internet), snackbarText(offline)())
+    }
+}

@@ -1,0 +1,35 @@
+package com.wellelin.unitconverter
+
+import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import exchangerate.ExchangeRateServer
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** What the tests set up around the app: the stand-ins' settings and the main looper. */
+object Host {
+    /** Starts the exchange-rate stand-in and points the app at it, with Retrofit as on a device. */
+    fun startExchangeServer(): HttpServer {
+        System.setProperty("java.vm.name", "Dalvik")
+        val server = ExchangeRateServer.start()
+        System.setProperty("exchangerate.url", "http://127.0.0.1:${server.address.port}/")
+        return server
+    }
+
+    /** Makes the remote config stand-in serve these parameters. */
+    fun serveRemoteConfig(parameters: String) {
+        val file = File.createTempFile("remoteconfig", ".properties")
+        file.deleteOnExit()
+        file.writeText(parameters)
+        System.setProperty("remoteconfig.parameters", file.path)
+    }
+
+    fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
