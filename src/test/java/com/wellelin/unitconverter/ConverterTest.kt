@@ -7,12 +7,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import com.sun.net.httpserver.HttpServer
 import com.wellelin.unitconverter.Activities.UnitConverterActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,17 +19,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConverterTest {
-    private lateinit var server: HttpServer
-
-    @Before
-    fun startServer() {
-        server = Host.startExchangeServer()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop(0)
-    }
+    @get:Rule
+    val exchange = ExchangeServer()
 
     /** Opens the converter as its tile does. */
     private fun open(title: String): UnitConverterActivity =

@@ -10,14 +10,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.sun.net.httpserver.HttpServer
 import com.wellelin.unitconverter.Activities.CurrencyListActivity
 import com.wellelin.unitconverter.Activities.UnitConverterActivity
 import com.wellelin.unitconverter.Fragments.CurrencyFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,17 +25,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CurrencyTest {
-    private lateinit var server: HttpServer
-
-    @Before
-    fun startServer() {
-        server = Host.startExchangeServer()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop(0)
-    }
+    @get:Rule
+    val exchange = ExchangeServer()
 
     @Test
     fun pickerSearchesPicksAndGoesBack() {
@@ -72,7 +61,7 @@ class CurrencyTest {
     fun errorPaths() {
         assertEquals("Please Enter Value", convert("").findViewById<EditText>(R.id.input_edit).error)
 
-        server.stop(0)
+        exchange.server.stop(0)
         val serverDown = convert("10")
         Host.idleUntil { ShadowToast.getTextOfLatestToast() == "Failed" && snackbarText(serverDown)() != null }
         assertEquals("Failed", ShadowToast.getTextOfLatestToast())

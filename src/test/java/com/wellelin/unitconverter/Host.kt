@@ -3,19 +3,12 @@ package com.wellelin.unitconverter
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import exchangerate.ExchangeRateServer
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** What the tests set up around the app: the stand-ins' settings and the main looper. */
 object Host {
-    /** Starts the exchange-rate stand-in and points the app at it, with Retrofit as on a device. */
-    fun startExchangeServer(): HttpServer {
-        System.setProperty("java.vm.name", "Dalvik")
-        val server = ExchangeRateServer.start()
-        System.setProperty("exchangerate.url", "http://127.0.0.1:${server.address.port}/")
-        return server
-    }
-
     /** Makes the remote config stand-in serve these parameters. */
     fun serveRemoteConfig(parameters: String) {
         val file = File.createTempFile("remoteconfig", ".properties")
@@ -31,5 +24,20 @@ object Host {
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** Runs the exchange-rate stand-in around each test and points the app at it, with Retrofit as on a device. */
+class ExchangeServer : ExternalResource() {
+    lateinit var server: HttpServer
+
+    override fun before() {
+        System.setProperty("java.vm.name", "Dalvik")
+        server = ExchangeRateServer.start()
+        System.setProperty("exchangerate.url", "http://127.0.0.1:${server.address.port}/")
+    }
+
+    override fun after() {
+        server.stop(0)
     }
 }
