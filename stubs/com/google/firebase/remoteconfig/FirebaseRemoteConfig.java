@@ -2,7 +2,8 @@
  * Stand-in for Firebase Remote Config (firebase-config is not served and its server can't be had here).
  * Its server is a parameters file in java.util.Properties form, named by the system property
  * "remoteconfig.parameters": a fetch reads it and activates its values; with no such file the fetch
- * fails, as it does offline. A key it lacks reads as "", as in the real one.
+ * fails, as it does offline. A key it lacks reads as "", as in the real one. Every fetch reads the
+ * file: the settings' minimum fetch interval is not applied.
  */
 package com.google.firebase.remoteconfig;
 
@@ -20,7 +21,6 @@ public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Properties activeValues = new Properties();
-    private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -30,7 +30,6 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 
