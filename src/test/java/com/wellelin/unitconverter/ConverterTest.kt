@@ -74,6 +74,15 @@ class ConverterTest {
     }
 
     @Test
+    fun recreationKeepsOneConverter() {
+        val activity = Robolectric.buildActivity(UnitConverterActivity::class.java, Intent().putExtra("TITLE", "Currency"))
+            .setup().recreate().get()
+        assertEquals(1, activity.supportFragmentManager.fragments.size)
+        pick(activity, activity.findViewById(R.id.to_spinner), "EUR €")
+        assertEquals("EUR €", activity.findViewById<TextView>(R.id.to_spinner).text.toString())
+    }
+
+    @Test
     fun typingTheOutputConvertsBack() {
         val activity = open("Length")
         pick(activity, activity.findViewById(R.id.to_spinner), "Centimeter")

@@ -12,8 +12,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.wellelin.unitconverter.Activities.CurrencyListActivity
 import com.wellelin.unitconverter.Activities.UnitConverterActivity
+import com.wellelin.unitconverter.Application.MyApplication
 import com.wellelin.unitconverter.Fragments.CurrencyFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,7 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class CurrencyTest {
@@ -46,12 +51,14 @@ class CurrencyTest {
         assertTrue(other.isFinishing)
     }
 
-    private fun convert(amount: String): UnitConverterActivity {
-        val activity = Robolectric.buildActivity(UnitConverterActivity::class.java, Intent().putExtra("TITLE", "Currency"))
-            .setup().get()
-        activity.findViewById<EditText>(R.id.input_edit).setText(amount)
-        activity.findViewById<View>(R.id.convert_button).performClick()
-        return activity
+    private fun convert(amount: String): UnitConverterActivity = convertIn(amount).get()
+
+    private fun convertIn(amount: String): ActivityController<UnitConverterActivity> {
+        val controller = Robolectric.buildActivity(UnitConverterActivity::class.java, Intent().putExtra("TITLE", "Currency"))
+            .setup()
+        controller.get().findViewById<EditText>(R.id.input_edit).setText(amount)
+        controller.get().findViewById<View>(R.id.convert_button).performClick()
+        return controller
     }
 
     private fun snackbarText(activity: Activity): () -> String? =
@@ -66,6 +73,14 @@ class CurrencyTest {
         Host.idleUntil { ShadowToast.getTextOfLatestToast() == "Failed" && snackbarText(serverDown)() != null }
         assertEquals("Failed", ShadowToast.getTextOfLatestToast())
         assertTrue(snackbarText(serverDown)()!!.isNotEmpty())
+
+        // the request fails once the user has left the screen
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { hanging ->
+            System.setProperty("exchangerate.url", "http://127.0.0.1:${hanging.localPort}/")
+            convertIn("10").pause().stop().destroy()
+        }
+        Host.idleUntil { MyApplication.instance.dialogspinner == null }
+        assertNull(MyApplication.instance.dialogspinner)
 
         val connectivity = serverDown.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         connectivity.allNetworkInfo.forEach { shadowOf(it).setConnectionStatus(NetworkInfo.State.DISCONNECTED) }

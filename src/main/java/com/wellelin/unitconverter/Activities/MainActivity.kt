@@ -312,10 +312,11 @@ class MainActivity : AppCompatActivity() {
                 } catch (e: ActivityNotFoundException) {
                 }
             }
-            val alertDialog = alertDialogBuilder.create()
-            alertDialog.setCancelable(false)
-            alertDialog.setCanceledOnTouchOutside(false)
-            alertDialog.show()
+            dialogupdate?.dismiss()
+            dialogupdate = alertDialogBuilder.create()
+            dialogupdate!!.setCancelable(false)
+            dialogupdate!!.setCanceledOnTouchOutside(false)
+            dialogupdate!!.show()
         }
     }
 
@@ -359,6 +360,11 @@ class MainActivity : AppCompatActivity() {
             checkappversion()
         }
 
+    }
+    override fun onDestroy() {
+        dialog?.dismiss()
+        dialogupdate?.dismiss()
+        super.onDestroy()
     }
     private fun OpenActivity(title:String){
         startActivity(Intent(this,UnitConverterActivity::class.java).putExtra("TITLE",title))

@@ -105,6 +105,12 @@ class UnitConverterActivity : AppCompatActivity() {
     }
 
     private fun ChangeFragment(fragment: Fragment) {
+        // after a recreation the restored converter stays, and no second one is added on top
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_convert)
+        if (restored != null) {
+            con_Fragment = restored
+            return
+        }
         binding.fragmentConvert.removeAllViews()
         supportFragmentManager.beginTransaction().add(R.id.fragment_convert, fragment).commit()
     }

@@ -302,6 +302,7 @@ class CurrencyFragment : Fragment() {
 
                 override fun onFailure(call: Call<CurrencyResponse>, t: Throwable) {
                     MyApplication.instance.stopDialog()
+                    if (!isAdded) return
                     Toast.makeText(requireActivity(), "Failed", Toast.LENGTH_SHORT).show()
 
                     MyApplication.instance.showSnackbar(requireContext(), binding.currencyMainLayout,t.message.toString())

@@ -160,7 +160,7 @@ class TimeFragment : Fragment() {
             "Days" -> value / 24
             "Weeks" -> value / 168
             "Months" -> value / 730
-            "Years" -> value / 8766
+            "Years" -> value / 8765.82
             else -> value
         }
     }
@@ -173,7 +173,7 @@ class TimeFragment : Fragment() {
             "Hours" -> value * 24
             "Weeks" -> value / 7
             "Months" -> value / 30.417
-            "Years" -> value / 365
+            "Years" -> value / 365.2425
             else -> value
         }
     }
@@ -186,7 +186,7 @@ class TimeFragment : Fragment() {
             "Hours" -> value * 168
             "Days" -> value * 7
             "Months" -> value / 4.345
-            "Years" -> value / 52.143
+            "Years" -> value / 52.1775
             else -> value
         }
     }
@@ -209,9 +209,9 @@ class TimeFragment : Fragment() {
             "Years" -> value
             "Seconds" -> value * 31556952
             "Minutes" -> value * 525949.2
-            "Hours" -> value * 8766
-            "Days" -> value * 365
-            "Weeks" -> value * 52.143
+            "Hours" -> value * 8765.82
+            "Days" -> value * 365.2425
+            "Weeks" -> value * 52.1775
             "Months" -> value * 12
             else -> value
         }
