@@ -88,7 +88,6 @@ class AreaFragment : Fragment() {
                 position: Int,
                 id: Long
             ) {
-                parent.getItemAtPosition(position).toString()
                 convertArea(
                     binding.inputEdit,
                     binding.outputEdit,
@@ -109,7 +108,6 @@ class AreaFragment : Fragment() {
                 position: Int,
                 id: Long
             ) {
-                parent.getItemAtPosition(position).toString()
                 convertArea(
                     binding.inputEdit,
                     binding.outputEdit,

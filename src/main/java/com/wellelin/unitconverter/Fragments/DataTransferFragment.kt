@@ -76,7 +76,6 @@ class DataTransferFragment : Fragment() {
                 position: Int,
                 id: Long
             ) {
-                val selectedItem = parent.getItemAtPosition(position).toString()
                 convertDataRate(binding.inputEdit, binding.outputEdit, binding.fromSpinner, binding.toSpinner)
             }
             override fun onNothingSelected(parent: AdapterView<*>) {}
@@ -89,7 +88,6 @@ class DataTransferFragment : Fragment() {
                 position: Int,
                 id: Long
             ) {
-                val selectedItem = parent.getItemAtPosition(position).toString()
                 convertDataRate(binding.inputEdit, binding.outputEdit, binding.fromSpinner, binding.toSpinner)
 
             }

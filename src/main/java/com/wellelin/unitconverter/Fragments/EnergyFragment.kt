@@ -94,8 +94,6 @@ class EnergyFragment : Fragment() {
                 position: Int,
                 id: Long
             ) {
-                parent.getItemAtPosition(position).toString()
-
                     convertEnergy(
                         binding.inputEdit, binding.outputEdit,
                         binding.fromSpinner, binding.toSpinner
@@ -113,7 +111,6 @@ class EnergyFragment : Fragment() {
                 position: Int,
                 id: Long
             ) {
-                parent.getItemAtPosition(position).toString()
                 convertEnergy(
                     binding.inputEdit, binding.outputEdit,
                     binding.fromSpinner, binding.toSpinner

@@ -77,7 +77,6 @@ class FrequencyFragment : Fragment() {
                 position: Int,
                 id: Long
             ) {
-                parent.getItemAtPosition(position).toString()
                 convertFrequency(
                     binding.inputEdit, binding.outputEdit,
                     binding.fromSpinner, binding.toSpinner
@@ -97,7 +96,6 @@ class FrequencyFragment : Fragment() {
                 position: Int,
                 id: Long
             ) {
-                parent.getItemAtPosition(position).toString()
                 convertFrequency(
                     binding.inputEdit, binding.outputEdit,
                     binding.fromSpinner, binding.toSpinner

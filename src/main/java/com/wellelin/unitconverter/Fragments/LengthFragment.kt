@@ -79,7 +79,6 @@ class LengthFragment : Fragment() {
 
         binding.fromSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                parent.getItemAtPosition(position).toString()
                 convertLength(
                     binding.inputEdit,
                     binding.outputEdit,
@@ -99,7 +98,6 @@ class LengthFragment : Fragment() {
                 position: Int,
                 id: Long
             ) {
-                parent.getItemAtPosition(position).toString()
                 convertLength(
                     binding.inputEdit,
                     binding.outputEdit,

@@ -78,9 +78,6 @@ class PressureFragment : Fragment()  {
                 position: Int,
                 id: Long
             ) {
-                val selectedUnit = parent.getItemAtPosition(position).toString()
-
-
                 convertPressure(
                     binding.inputEdit,
                     binding.outputEdit,
@@ -101,9 +98,6 @@ class PressureFragment : Fragment()  {
                 position: Int,
                 id: Long
             ) {
-                val selectedUnit = parent.getItemAtPosition(position).toString()
-
-
                 convertPressure(
                     binding.inputEdit,
                     binding.outputEdit,

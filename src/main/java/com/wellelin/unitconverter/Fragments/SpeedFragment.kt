@@ -79,7 +79,6 @@ class SpeedFragment : Fragment() {
 
         binding.fromSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                parent.getItemAtPosition(position).toString()
                 convertSpeed(
                     binding.inputEdit,
                     binding.outputEdit,
@@ -99,7 +98,6 @@ class SpeedFragment : Fragment() {
                 position: Int,
                 id: Long
             ) {
-                parent.getItemAtPosition(position).toString()
                 convertSpeed(
                     binding.inputEdit,
                     binding.outputEdit,

@@ -70,7 +70,6 @@ class StorageFragment : Fragment() {
         val setupSpinnerListener = { spinner: Spinner ->
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                    parent.getItemAtPosition(position).toString()
                     convertStorage(binding.inputEdit, binding.outputEdit, binding.fromSpinner, binding.toSpinner)
                 }
 

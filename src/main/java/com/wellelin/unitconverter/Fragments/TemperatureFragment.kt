@@ -79,7 +79,6 @@ class TemperatureFragment : Fragment() {
 
         binding.fromSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                parent.getItemAtPosition(position).toString()
                 convertTemperature(
                     binding.inputEdit,
                     binding.outputEdit,
@@ -99,7 +98,6 @@ class TemperatureFragment : Fragment() {
                 position: Int,
                 id: Long
             ) {
-                parent.getItemAtPosition(position).toString()
                 convertTemperature(
                     binding.inputEdit,
                     binding.outputEdit,

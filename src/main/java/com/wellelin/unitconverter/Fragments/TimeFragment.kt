@@ -74,7 +74,6 @@ class TimeFragment : Fragment() {
 
         binding.fromSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                parent.getItemAtPosition(position).toString()
                 convertTime(binding.inputEdit, binding.outputEdit, binding.fromSpinner, binding.toSpinner) // Trigger conversion
             }
 
@@ -83,7 +82,6 @@ class TimeFragment : Fragment() {
 
         binding.toSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                parent.getItemAtPosition(position).toString()
                 convertTime(binding.inputEdit, binding.outputEdit, binding.fromSpinner, binding.toSpinner)
             }
 

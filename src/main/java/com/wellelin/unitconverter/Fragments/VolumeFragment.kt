@@ -69,7 +69,6 @@ class VolumeFragment : Fragment() {
 
         binding.fromSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                parent.getItemAtPosition(position).toString()
                 convertVolume(binding.inputEdit, binding.outputEdit, binding.fromSpinner, binding.toSpinner)
             }
 
@@ -80,7 +79,6 @@ class VolumeFragment : Fragment() {
 
         binding.toSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                parent.getItemAtPosition(position).toString()
                 convertVolume(binding.inputEdit, binding.outputEdit, binding.fromSpinner, binding.toSpinner)
             }
             override fun onNothingSelected(parent: AdapterView<*>) {

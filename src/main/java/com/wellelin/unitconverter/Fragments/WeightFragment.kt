@@ -70,7 +70,6 @@ class WeightFragment : Fragment() {
 
         binding.fromSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                val selectedUnit = parent.getItemAtPosition(position).toString()
                 convertMass(binding.inputEdit, binding.outputEdit, binding.fromSpinner, binding.toSpinner)
             }
 
@@ -78,7 +77,6 @@ class WeightFragment : Fragment() {
         }
         binding.toSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                val selectedUnit = parent.getItemAtPosition(position).toString()
                 convertMass(binding.inputEdit, binding.outputEdit, binding.fromSpinner, binding.toSpinner)
             }
 
