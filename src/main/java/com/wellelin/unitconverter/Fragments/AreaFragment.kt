@@ -18,7 +18,6 @@ import com.wellelin.unitconverter.R
 import com.wellelin.unitconverter.databinding.FragmentLengthBinding
 
 class AreaFragment : Fragment() {
-    companion object {}
 
     private lateinit var binding: FragmentLengthBinding
     val units = arrayOf(

@@ -225,8 +225,4 @@ class VolumeFragment : Fragment() {
             else -> value
         }
     }
-
-    companion object {
-
-    }
 }
