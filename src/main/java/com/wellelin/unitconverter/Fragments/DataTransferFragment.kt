@@ -38,14 +38,14 @@ class DataTransferFragment : Fragment() {
         binding = FragmentLengthBinding.inflate(layoutInflater, container, false)
 
         //Spinner Adapter
-        val adopter = ArrayAdapter(requireContext(),R.layout.spinner_item,units)
-        adopter.setDropDownViewResource(R.layout.dropdown_item)
+        val adapter = ArrayAdapter(requireContext(),R.layout.spinner_item,units)
+        adapter.setDropDownViewResource(R.layout.dropdown_item)
 
         BounceView.addAnimTo(binding.convertButton)
             .setScaleForPopOutAnim(0.9f, 0.9f)
 
-        binding.fromSpinner.adapter= adopter
-        binding.toSpinner.adapter = adopter
+        binding.fromSpinner.adapter= adapter
+        binding.toSpinner.adapter = adapter
         binding.toSpinner.setSelection(1)
 
         // Setup TextWatchers
@@ -94,7 +94,7 @@ class DataTransferFragment : Fragment() {
 
             override fun onNothingSelected(parent: AdapterView<*>) {}
         }
-        binding.convertButton.setOnClickListener { view : View?->
+        binding.convertButton.setOnClickListener {
         convertDataRate(binding.inputEdit, binding.outputEdit, binding.fromSpinner, binding.toSpinner)
         }
 

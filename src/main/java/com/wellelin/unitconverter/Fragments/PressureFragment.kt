@@ -34,7 +34,7 @@ class PressureFragment : Fragment()  {
         binding.fromSpinner.adapter = adapter
         binding.toSpinner.adapter = adapter
 
-        //2 default value
+        // default value
         binding.toSpinner.setSelection(1)
 
         binding.inputEdit.addTextChangedListener(object : TextWatcher{
@@ -127,35 +127,34 @@ class PressureFragment : Fragment()  {
         val fromUnit = fromSpinner.selectedItem.toString()
         val toUnit = toSpinner.selectedItem.toString()
 
-        //1 input value from editText
+        // input value from editText
         val inputValue = inputEditText.text.toString().toDoubleOrNull() ?: return
-        var valueInPa = inputValue
+        var result = inputValue
 
         when (fromUnit) {
-            "Pa" -> valueInPa = convertFromPa(toUnit,valueInPa)
-            "kPa" -> valueInPa = convertFromKPa(toUnit,valueInPa)
-            "bar" -> valueInPa = convertFromBar(toUnit,valueInPa)
-            "psi" -> valueInPa = convertFromPsi(toUnit,valueInPa)
-            "atm" -> valueInPa = convertFromAtm(toUnit,valueInPa)
-            "Torr" -> valueInPa = convertFromTorr(toUnit,valueInPa)
+            "Pa" -> result = convertFromPa(toUnit,inputValue)
+            "kPa" -> result = convertFromKPa(toUnit,inputValue)
+            "bar" -> result = convertFromBar(toUnit,inputValue)
+            "psi" -> result = convertFromPsi(toUnit,inputValue)
+            "atm" -> result = convertFromAtm(toUnit,inputValue)
+            "Torr" -> result = convertFromTorr(toUnit,inputValue)
         }
 
         isProgrammaticChange = true
-        outputEditText.setText(valueInPa.toString())
+        outputEditText.setText(result.toString())
         isProgrammaticChange = false
 
     }
 
     private fun convertFromPa(toUnit: String, value: Double): Double {
-        val valueInPa = value
         val targetValue: Double
         when (toUnit) {
-            "kPa" -> targetValue = valueInPa / 1000.0
-            "bar" -> targetValue = valueInPa / (100000)
-            "atm" -> targetValue = valueInPa / (101325)
-            "psi" -> targetValue = valueInPa / (6894.757)
-            "Torr" -> targetValue = valueInPa / (101325.0 / 760)
-            else -> targetValue = valueInPa
+            "kPa" -> targetValue = value / 1000.0
+            "bar" -> targetValue = value / (100000)
+            "atm" -> targetValue = value / (101325)
+            "psi" -> targetValue = value / (6894.757)
+            "Torr" -> targetValue = value / (101325.0 / 760)
+            else -> targetValue = value
         }
 
         return targetValue

@@ -135,7 +135,7 @@ class SpeedFragment : Fragment() {
         val inputValue = inputEditText.text.toString().toDoubleOrNull()
 
         if (inputValue != null) {
-            val metersPerSecond = when (fromUnit) {
+            val result = when (fromUnit) {
                 "Meters per second" -> convertFromMetersPerSecond(toUnit, inputValue)
                 "Kilometers per hour" -> convertFromKilometersPerHour(toUnit, inputValue)
                 "Miles per hour" -> convertFromMilesPerHour(toUnit, inputValue)
@@ -146,7 +146,7 @@ class SpeedFragment : Fragment() {
 
             // Set flag to true while updating output field
             isProgrammaticChange = true // Prevent infinite loop
-            outputEditText.setText(metersPerSecond.toString())
+            outputEditText.setText(result.toString())
             isProgrammaticChange = false // Reset flag
         }
     }
