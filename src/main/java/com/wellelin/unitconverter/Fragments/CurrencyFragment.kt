@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import android.widget.ArrayAdapter
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
@@ -218,9 +217,6 @@ class CurrencyFragment : Fragment() {
 
         binding = FragmentCurrencyBinding.inflate(layoutInflater, container, false)
 
-        val adapter1 = ArrayAdapter(requireContext(), R.layout.spinner_item, currencySymbols)
-        adapter1.setDropDownViewResource(R.layout.dropdown_item)
-
         BounceView.addAnimTo(binding.convertButton)
             .setScaleForPopOutAnim(0.9f, 0.9f)
 
@@ -237,7 +233,7 @@ class CurrencyFragment : Fragment() {
 
 
         binding.convertButton.setOnClickListener {
-            CallFunction()
+            convertInput()
 
             }
 
@@ -245,7 +241,7 @@ class CurrencyFragment : Fragment() {
         }
 
 
-    private fun CallFunction() {
+    private fun convertInput() {
 
         val inputMethodManager =
             requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -255,9 +251,9 @@ class CurrencyFragment : Fragment() {
 
         if (inputAmount != null) {
             // The currency code is the part before the first space, e.g. "USD" from "USD $"
-            val fromAmt = fromCurrency.substring(0, fromCurrency.indexOf(" "))
-            val toAmt = toCurrency.substring(0, toCurrency.indexOf(" "))
-            convertCurrency(fromAmt, toAmt, inputAmount)
+            val fromCode = fromCurrency.substring(0, fromCurrency.indexOf(" "))
+            val toCode = toCurrency.substring(0, toCurrency.indexOf(" "))
+            convertCurrency(fromCode, toCode, inputAmount)
         } else {
             binding.inputEdit.requestFocus()
             binding.inputEdit.error = "Please Enter Value"
@@ -319,8 +315,7 @@ class CurrencyFragment : Fragment() {
 
     fun getCurrentDateTime(): String {
         val formatter = SimpleDateFormat("dd/MM/yyyy, hh:mm a", Locale.getDefault())
-        val currentDateAndTime = formatter.format(Date())
-        return currentDateAndTime
+        return formatter.format(Date())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -335,7 +330,7 @@ class CurrencyFragment : Fragment() {
                 binding.fromSpinner.setText(curr.toString())
 
                 if(!TextUtils.isEmpty(binding.inputEdit.text)){
-                    CallFunction()
+                    convertInput()
                 }
 
 
@@ -344,7 +339,7 @@ class CurrencyFragment : Fragment() {
                 binding.toSpinner.setText(curr.toString())
 
                 if(!TextUtils.isEmpty(binding.inputEdit.text)){
-                    CallFunction()
+                    convertInput()
                 }
 
 
