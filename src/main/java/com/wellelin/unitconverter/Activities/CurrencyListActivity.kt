@@ -12,7 +12,7 @@ import com.wellelin.unitconverter.Adapters.CurrencyAdapter
 import com.wellelin.unitconverter.Fragments.CurrencyFragment
 import com.wellelin.unitconverter.R
 
-class CurrencyListActivity : AppCompatActivity(), CurrencyAdapter.OnCurrencyClickLister {
+class CurrencyListActivity : AppCompatActivity(), CurrencyAdapter.OnCurrencyClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_currency_list)
@@ -35,8 +35,8 @@ class CurrencyListActivity : AppCompatActivity(), CurrencyAdapter.OnCurrencyClic
         }
     }
 
-    override fun OnCurrencyClick(position: String) {
-        setResult(RESULT_OK, Intent().putExtra("CURRENCY", position))
+    override fun OnCurrencyClick(currency: String) {
+        setResult(RESULT_OK, Intent().putExtra("CURRENCY", currency))
         finish()
     }
 }

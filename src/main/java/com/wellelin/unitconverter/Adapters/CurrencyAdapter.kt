@@ -9,7 +9,7 @@ import com.wellelin.unitconverter.R
 
 class CurrencyAdapter(
     private var currencySymbols: List<String>,
-    private val oncurrencyClickLister: OnCurrencyClickLister
+    private val onCurrencyClickListener: OnCurrencyClickListener
 ) :
     RecyclerView.Adapter<CurrencyAdapter.CurrencyViewHolder>() {
 
@@ -22,7 +22,7 @@ class CurrencyAdapter(
     override fun onBindViewHolder(holder: CurrencyViewHolder, position: Int) {
         holder.textViewCurrencySymbol.text = currencySymbols[position]
         holder.textViewCurrencySymbol.setOnClickListener {
-            oncurrencyClickLister.OnCurrencyClick(currencySymbols[position])
+            onCurrencyClickListener.OnCurrencyClick(currencySymbols[position])
         }
     }
 
@@ -39,7 +39,7 @@ class CurrencyAdapter(
         val textViewCurrencySymbol: TextView = itemView.findViewById(R.id.textViewCurrencySymbol)
     }
 
-    interface OnCurrencyClickLister {
-        fun OnCurrencyClick(position: String)
+    interface OnCurrencyClickListener {
+        fun OnCurrencyClick(currency: String)
     }
 }
