@@ -163,8 +163,7 @@ class MainActivity : AppCompatActivity() {
             }
 
         if (SharePref.getSharePrefLongValue("aavsd",0) == 0L){
-            val dayInMilliSec = System.currentTimeMillis() + 172800000
-            SharePref.savesharePrefLongValue("aavsd", dayInMilliSec)
+            SharePref.savesharePrefLongValue("aavsd", System.currentTimeMillis() + 172800000)
         }
 
         if (!SharePref.getSharePrefBooleanValue("xxxio",false)){
@@ -215,13 +214,11 @@ class MainActivity : AppCompatActivity() {
 
                 remindmelater.setOnClickListener {
                     dialog!!.dismiss()
-                    val dayInMilliSec = System.currentTimeMillis() + 43200000
-                    SharePref.savesharePrefLongValue("aavsd", dayInMilliSec)
+                    SharePref.savesharePrefLongValue("aavsd", System.currentTimeMillis() + 43200000)
                 }
                 notnowbtn.setOnClickListener {
                     dialog!!.dismiss()
-                    val dayInMilliSec = System.currentTimeMillis() + 129600000
-                    SharePref.savesharePrefLongValue("aavsd", dayInMilliSec)
+                    SharePref.savesharePrefLongValue("aavsd", System.currentTimeMillis() + 129600000)
                 }
                 dialog!!.show()
                 dialog!!.setCancelable(true)
