@@ -10,6 +10,6 @@ public interface BounceViewAnim {
     public BounceViewAnim setInterpolatorPushIn(AccelerateDecelerateInterpolator interpolatorPushIn);
 
     public BounceViewAnim setScaleForPopOutAnim(float scaleX, float scaleY);
-    public BounceViewAnim setScaleForPushInAnim(float scaleX, float ScaleY);
+    public BounceViewAnim setScaleForPushInAnim(float scaleX, float scaleY);
 
 }

@@ -27,7 +27,7 @@ class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        SharePref.getInstance()?.InitizeSharePref(this)
+        SharePref.getInstance()?.InitializeSharePref(this)
         instance = this
     }
 

@@ -15,7 +15,7 @@ public class SharePref {
         return instance;
     }
 
-    public void InitizeSharePref(Context context) {
+    public void InitializeSharePref(Context context) {
         sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
