@@ -31,12 +31,12 @@ class UnitConverterActivity : AppCompatActivity() {
         binding = ActivityUnitConverterBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val extras = intent.getStringExtra("TITLE")
-        binding.title.text = extras!!
+        val title = intent.getStringExtra("TITLE")
+        binding.title.text = title!!
         binding.backbtn.setOnClickListener {
             onBackPressed()
         }
-        when (extras) {
+        when (title) {
             "Weight" -> {
                 con_Fragment = WeightFragment()
                 ChangeFragment(con_Fragment)
